@@ -46,6 +46,7 @@ public class FloatViewManager {
 
     private FloatViewManager(Context context) {
         mContext = context;
+        SharedPreferencesHelper.init(context);
     }
 
     public static FloatViewManager getInstance(Context context) {

@@ -1,0 +1,34 @@
+package com.velvonex.base.bean;
+
+/**
+ * An order to pay; money is in cents.
+ */
+public class Order {
+    private int money;
+    private String velvonexOrderId;
+    private String productId;
+
+    public int getMoney() {
+        return money;
+    }
+
+    public void setMoney(int money) {
+        this.money = money;
+    }
+
+    public String getVelvonexOrderId() {
+        return velvonexOrderId;
+    }
+
+    public void setVelvonexOrderId(String velvonexOrderId) {
+        this.velvonexOrderId = velvonexOrderId;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+}

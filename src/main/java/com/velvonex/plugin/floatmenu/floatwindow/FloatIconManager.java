@@ -1,0 +1,89 @@
+package com.velvonex.plugin.floatmenu.floatwindow;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.velvonex.plugin.floatmenu.menu.FloatMenuManager;
+
+/**
+ * The round float icon at the screen's left edge, a third of the way down; a tap toggles the menu.
+ */
+public class FloatIconManager {
+    private static final FloatIconManager INSTANCE = new FloatIconManager();
+    private Activity mActivity;
+    private FloatData mFloatData;
+    private TextView mIconView;
+    private boolean mAdded;
+
+    public static FloatIconManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Activity activity, FloatData floatData) {
+        if (mActivity != activity) {
+            hide();
+            mActivity = activity;
+            mIconView = null;
+        }
+        mFloatData = floatData;
+    }
+
+    public void show() {
+        if (mAdded) {
+            return;
+        }
+        if (mIconView == null) {
+            mIconView = new TextView(mActivity);
+            mIconView.setText("Menu");
+            mIconView.setTextColor(Color.WHITE);
+            mIconView.setGravity(Gravity.CENTER);
+            GradientDrawable circle = new GradientDrawable();
+            circle.setShape(GradientDrawable.OVAL);
+            circle.setColor(0xFF1565C0);
+            mIconView.setBackground(circle);
+            mIconView.setOnClickListener(v -> {
+                FloatMenuManager menu = FloatMenuManager.getInstance(mActivity);
+                if (menu.isShowMenu()) {
+                    menu.hide();
+                } else {
+                    menu.show(mFloatData);
+                }
+            });
+        }
+        mActivity.getWindowManager().addView(mIconView, layoutParams());
+        mAdded = true;
+    }
+
+    public void hide() {
+        if (mAdded) {
+            mActivity.getWindowManager().removeView(mIconView);
+            mAdded = false;
+        }
+    }
+
+    public boolean isAdd() {
+        return mAdded;
+    }
+
+    /** Places a shown icon again for the current screen size, e.g. after a rotation. */
+    public void updateFloatIconOrMenuPosition() {
+        if (mAdded) {
+            mActivity.getWindowManager().updateViewLayout(mIconView, layoutParams());
+        }
+    }
+
+    private WindowManager.LayoutParams layoutParams() {
+        int size = (int) (48 * mActivity.getResources().getDisplayMetrics().density);
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size,
+                WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+                PixelFormat.TRANSLUCENT);
+        params.gravity = Gravity.START | Gravity.TOP;
+        params.y = mActivity.getResources().getDisplayMetrics().heightPixels / 3;
+        return params;
+    }
+}

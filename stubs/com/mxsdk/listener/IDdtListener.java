@@ -1,0 +1,6 @@
+// Stand-in for the channel's SDK (KLSDK), which no registry serves: only what MengXuanChannelAPI calls.
+package com.mxsdk.listener;
+
+public interface IDdtListener<T> {
+    void onSuccess(T t);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the channel's SDK (KLSDK), which no registry serves: only what MengXuanChannelAPI calls.
+package com.mxsdk.listener;
+
+public interface IKLExitListener {
+    void exitSuccess(String msg);
+
+    void fail(String msg);
+}
