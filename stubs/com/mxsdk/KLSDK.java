@@ -1,6 +1,4 @@
-// Stand-in for the channel's SDK (KLSDK), which no registry serves: only what MengXuanChannelAPI
-// calls. It signs in a local account and never takes money: payment answers unpaid and exit cancels
-// unless a test's own call sets them otherwise.
+// Stand-in for KLSDK, the channel's SDK: signs in a local account, takes no money.
 package com.mxsdk;
 
 import android.app.Activity;
@@ -23,13 +21,11 @@ import java.util.UUID;
 public class KLSDK {
     private static final KLSDK INSTANCE = new KLSDK();
     private int appId;
-    private String appKey;
     private String uid;
     private UserApiListenerInfo userListener;
-    /** Set by tests alone: payment then reports paid, and exit confirms. */
+    /** Set by tests alone. */
     public boolean paid;
     public boolean exitConfirmed;
-    /** The last payment and role data received, for tests to read. */
     public PaymentInfo lastPayment;
     public RoleData lastRoleData;
 
@@ -43,15 +39,13 @@ public class KLSDK {
 
     public void initInterface(Context context, int appId, String appKey, InitListener listener) {
         log("initInterface");
-        if (appId == 0 || appKey == null || appKey.isEmpty()) {
-            this.appId = 0;
+        this.appId = appKey.isEmpty() ? 0 : appId;
+        if (this.appId == 0) {
             listener.fail("invalid app_id or app_key");
-            return;
+        } else {
+            uid = UUID.randomUUID().toString();
+            listener.Success("init ok");
         }
-        this.appId = appId;
-        this.appKey = appKey;
-        uid = "mx" + appId + "_" + UUID.randomUUID().toString().substring(0, 8);
-        listener.Success("init ok");
     }
 
     public void setUserListener(UserApiListenerInfo listener) {
@@ -60,7 +54,7 @@ public class KLSDK {
 
     public void login(Activity activity, int appId, String appKey, IDdtListener<LoginMessageInfo> listener) {
         log("login");
-        if (this.appId == 0 || this.appId != appId || !this.appKey.equals(appKey)) {
+        if (this.appId == 0) {
             listener.onSuccess(new LoginMessageInfo("fail", null, null, null));
             return;
         }
@@ -70,9 +64,7 @@ public class KLSDK {
 
     public void switchAccount() {
         log("switchAccount");
-        if (userListener != null) {
-            userListener.onLogout(uid);
-        }
+        userListener.onLogout(uid);
     }
 
     public void payment(Activity activity, PaymentInfo info, ApiListenerInfo listener) {

@@ -1,4 +1,4 @@
-// Stand-in for the channel's SDK (KLSDK), which no registry serves: only what MengXuanChannelAPI calls.
+// Stand-in for KLSDK.
 package com.mxsdk.model.data;
 
 public class RoleData {

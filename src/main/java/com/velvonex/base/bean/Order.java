@@ -1,8 +1,5 @@
 package com.velvonex.base.bean;
 
-/**
- * An order to pay; money is in cents.
- */
 public class Order {
     private int money;
     private String velvonexOrderId;

@@ -48,16 +48,8 @@ public class Role {
         return serverName;
     }
 
-    public void setServerName(String serverName) {
-        this.serverName = serverName;
-    }
-
     public int getBalance() {
         return balance;
-    }
-
-    public void setBalance(int balance) {
-        this.balance = balance;
     }
 
     public int getVipLevel() {
@@ -72,23 +64,11 @@ public class Role {
         return partyName;
     }
 
-    public void setPartyName(String partyName) {
-        this.partyName = partyName;
-    }
-
     public long getRoleCreateTime() {
         return roleCreateTime;
     }
 
-    public void setRoleCreateTime(long roleCreateTime) {
-        this.roleCreateTime = roleCreateTime;
-    }
-
     public long getRoleUpdateTime() {
         return roleUpdateTime;
-    }
-
-    public void setRoleUpdateTime(long roleUpdateTime) {
-        this.roleUpdateTime = roleUpdateTime;
     }
 }

@@ -5,9 +5,6 @@ import org.json.JSONObject;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 
-/**
- * The channel's settings, read once from channel_config.json on the class path.
- */
 public class ChannelConfigUtil {
     private static JSONObject sParamsConfig;
 

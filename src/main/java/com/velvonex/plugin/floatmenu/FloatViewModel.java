@@ -21,9 +21,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Fetches the float settings from the management backend (float_url in the channel settings).
- */
 public class FloatViewModel {
     private static final FloatViewModel INSTANCE = new FloatViewModel();
 
@@ -31,17 +28,15 @@ public class FloatViewModel {
         return INSTANCE;
     }
 
-    /**
-     * GETs float_url on a background thread and answers on the main thread; a failed request
-     * answers status code 0.
-     */
     public void getData(Context context, HttpCallBack<FloatData> callBack) {
         String url = ChannelConfigUtil.getParamsConfig().optString("float_url");
         Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             ResponseResult<FloatData> result;
             try {
-                result = parse(new JSONObject(get(url)));
+                try (InputStream in = new URL(url).openStream()) {
+                    result = parse(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+                }
             } catch (Exception e) {
                 Log.d("float getData failed: " + e);
                 result = new ResponseResult<>(0, null);
@@ -49,12 +44,6 @@ public class FloatViewModel {
             ResponseResult<FloatData> answer = result;
             mainHandler.post(() -> callBack.onFinished(answer));
         }).start();
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     private static ResponseResult<FloatData> parse(JSONObject json) throws Exception {

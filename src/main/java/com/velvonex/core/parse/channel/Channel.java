@@ -13,9 +13,6 @@ import com.velvonex.core.callback.InitListener;
 import com.velvonex.core.callback.PayListener;
 import com.velvonex.plugin.floatmenu.FloatViewManager;
 
-/**
- * The channel jobs a game calls; each channel's plug-in carries them out on its own SDK.
- */
 public abstract class Channel {
     protected Context mContext;
     protected FloatViewManager.FloatMenuListener mLogoutListener;

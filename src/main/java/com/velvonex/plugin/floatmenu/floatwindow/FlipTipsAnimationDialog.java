@@ -1,11 +1,11 @@
 package com.velvonex.plugin.floatmenu.floatwindow;
 
-import android.animation.ObjectAnimator;
-import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.ScaleAnimation;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -13,11 +13,7 @@ import android.widget.TextView;
 
 import com.velvonex.base.utils.SharedPreferencesHelper;
 
-/**
- * Asks before a flip hides the float icon, showing a phone that flips over.
- */
 public class FlipTipsAnimationDialog extends Dialog {
-    private final ObjectAnimator mFlipAnimator;
     private OnClickListener mOnClickListener;
 
     public interface OnClickListener {
@@ -32,9 +28,13 @@ public class FlipTipsAnimationDialog extends Dialog {
         phoneShape.setCornerRadius(unit);
         phoneShape.setColor(0xFF37474F);
         phone.setBackground(phoneShape);
-        mFlipAnimator = ObjectAnimator.ofFloat(phone, "rotationX", 0, 180, 360);
-        mFlipAnimator.setDuration(2000);
-        mFlipAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        // Turns the phone over and back, for as long as the dialog shows.
+        Animation flip = new ScaleAnimation(1, 1, 1, -1, Animation.RELATIVE_TO_SELF, 0.5f,
+                Animation.RELATIVE_TO_SELF, 0.5f);
+        flip.setDuration(1000);
+        flip.setRepeatCount(Animation.INFINITE);
+        flip.setRepeatMode(Animation.REVERSE);
+        phone.startAnimation(flip);
         TextView tip = new TextView(context);
         tip.setText("Flip the phone face down and back up to hide or show the float icon.");
         CheckBox noShowAgain = new CheckBox(context);
@@ -45,9 +45,7 @@ public class FlipTipsAnimationDialog extends Dialog {
             if (noShowAgain.isChecked()) {
                 SharedPreferencesHelper.putBoolean("NO_SHOW_FLIP_TIPS", true);
             }
-            if (mOnClickListener != null) {
-                mOnClickListener.onPositiveClick();
-            }
+            mOnClickListener.onPositiveClick();
             dismiss();
         });
         Button cancel = new Button(context);
@@ -66,17 +64,5 @@ public class FlipTipsAnimationDialog extends Dialog {
 
     public void setOnClickListener(OnClickListener onClickListener) {
         mOnClickListener = onClickListener;
-    }
-
-    @Override
-    protected void onStart() {
-        super.onStart();
-        mFlipAnimator.start();
-    }
-
-    @Override
-    protected void onStop() {
-        super.onStop();
-        mFlipAnimator.cancel();
     }
 }

@@ -4,9 +4,6 @@ import com.velvonex.plugin.floatmenu.menu.FloatMenuData;
 
 import java.util.List;
 
-/**
- * The backend's float settings: the switch (FloatViewManager.FLOAT_WINDOW_*) and the menu entries.
- */
 public class FloatData {
     private final int enable;
     private final List<FloatMenuData> content;

@@ -10,9 +10,6 @@ import android.widget.TextView;
 
 import com.velvonex.plugin.floatmenu.menu.FloatMenuManager;
 
-/**
- * The round float icon at the screen's left edge, a third of the way down; a tap toggles the menu.
- */
 public class FloatIconManager {
     private static final FloatIconManager INSTANCE = new FloatIconManager();
     private Activity mActivity;
@@ -25,11 +22,7 @@ public class FloatIconManager {
     }
 
     public void init(Activity activity, FloatData floatData) {
-        if (mActivity != activity) {
-            hide();
-            mActivity = activity;
-            mIconView = null;
-        }
+        mActivity = activity;
         mFloatData = floatData;
     }
 
@@ -37,24 +30,22 @@ public class FloatIconManager {
         if (mAdded) {
             return;
         }
-        if (mIconView == null) {
-            mIconView = new TextView(mActivity);
-            mIconView.setText("Menu");
-            mIconView.setTextColor(Color.WHITE);
-            mIconView.setGravity(Gravity.CENTER);
-            GradientDrawable circle = new GradientDrawable();
-            circle.setShape(GradientDrawable.OVAL);
-            circle.setColor(0xFF1565C0);
-            mIconView.setBackground(circle);
-            mIconView.setOnClickListener(v -> {
-                FloatMenuManager menu = FloatMenuManager.getInstance(mActivity);
-                if (menu.isShowMenu()) {
-                    menu.hide();
-                } else {
-                    menu.show(mFloatData);
-                }
-            });
-        }
+        mIconView = new TextView(mActivity);
+        mIconView.setText("Menu");
+        mIconView.setTextColor(Color.WHITE);
+        mIconView.setGravity(Gravity.CENTER);
+        GradientDrawable circle = new GradientDrawable();
+        circle.setShape(GradientDrawable.OVAL);
+        circle.setColor(0xFF1565C0);
+        mIconView.setBackground(circle);
+        mIconView.setOnClickListener(v -> {
+            FloatMenuManager menu = FloatMenuManager.getInstance(mActivity);
+            if (menu.isShowMenu()) {
+                menu.hide();
+            } else {
+                menu.show(mFloatData);
+            }
+        });
         mActivity.getWindowManager().addView(mIconView, layoutParams());
         mAdded = true;
     }
@@ -70,7 +61,6 @@ public class FloatIconManager {
         return mAdded;
     }
 
-    /** Places a shown icon again for the current screen size, e.g. after a rotation. */
     public void updateFloatIconOrMenuPosition() {
         if (mAdded) {
             mActivity.getWindowManager().updateViewLayout(mIconView, layoutParams());

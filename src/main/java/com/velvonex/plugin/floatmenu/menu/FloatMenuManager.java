@@ -12,22 +12,16 @@ import com.velvonex.plugin.floatmenu.floatwindow.FloatData;
 import com.velvonex.plugin.floatmenu.floatwindow.FloatIconManager;
 import com.velvonex.plugin.floatmenu.submenu.SubmenuManager;
 
-/**
- * The float icon's menu, beside the icon: one button per menu entry, each opening its submenu.
- */
 public class FloatMenuManager {
     private static FloatMenuManager sInstance;
-    private final Context mContext;
+    private Context mContext;
     private LinearLayout mMenuView;
-
-    private FloatMenuManager(Context context) {
-        mContext = context;
-    }
 
     public static synchronized FloatMenuManager getInstance(Context context) {
         if (sInstance == null) {
-            sInstance = new FloatMenuManager(context);
+            sInstance = new FloatMenuManager();
         }
+        sInstance.mContext = context;
         return sInstance;
     }
 
@@ -60,7 +54,7 @@ public class FloatMenuManager {
 
     public void hide() {
         if (mMenuView != null) {
-            ((Activity) mContext).getWindowManager().removeView(mMenuView);
+            ((Activity) mMenuView.getContext()).getWindowManager().removeView(mMenuView);
             mMenuView = null;
         }
     }
