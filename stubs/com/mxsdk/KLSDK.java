@@ -25,7 +25,6 @@ public class KLSDK {
     private UserApiListenerInfo userListener;
     /** Set by tests alone. */
     public boolean paid;
-    public boolean exitConfirmed;
     public PaymentInfo lastPayment;
     public RoleData lastRoleData;
 
@@ -75,11 +74,8 @@ public class KLSDK {
 
     public void exit(Activity activity, IKLExitListener listener) {
         log("exit");
-        if (exitConfirmed) {
-            listener.exitSuccess("exit");
-        } else {
-            listener.fail("exit cancelled");
-        }
+        // Always a cancel: a confirm would end the process.
+        listener.fail("exit cancelled");
     }
 
     public void setExtData(Context context, RoleData roleData) {

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,8 +82,9 @@ public class MengXuanChannelAPITest {
         channel.pay(order, game);
         assertEquals(List.of("init: success", "pay: failed (not paid)", "pay: paid o1"), events);
         PaymentInfo info = KLSDK.getInstance().lastPayment;
-        assertEquals(Arrays.asList(10086, "mengxuan", "19.99", "o1", "o1", "gems", "r1", "7"), Arrays.asList(
-                info.appid, info.agent, info.amount, info.billno, info.extrainfo, info.subject, info.roleid, info.rolelevel));
+        assertEquals(List.of(10086, "mx-demo-key", "mengxuan", "19.99", "o1", "o1", "gems", "r1", "7"),
+                List.of(info.appid, info.appKey, info.agent, info.amount, info.billno, info.extrainfo,
+                        info.subject, info.roleid, info.rolelevel));
     }
 
     @Test

@@ -128,6 +128,8 @@ public class FloatViewManagerTest {
         Example.awaitBackend();
         assertFalse(iconShown());
         assertEquals("u2", page());
+        ((ViewGroup) lastWindow().getChildAt(0)).getChildAt(0).performClick();
+        assertEquals("u1", page());
     }
 
     @Test
