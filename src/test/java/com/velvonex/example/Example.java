@@ -63,17 +63,18 @@ public class Example implements InitListener, CallBackListener<LoginInfo>, PayLi
         print("exit: cancelled");
     }
 
-    // Runs the backend's answer once it is posted to the main thread.
-    public static void awaitBackend() throws InterruptedException {
+    // Sends a request to the backend and runs its answer once it is posted to the main thread.
+    public static void awaitBackend(Runnable request) throws InterruptedException {
         shadowOf(getMainLooper()).idle();
+        request.run();
         for (int i = 0; i < 250 && shadowOf(getMainLooper()).isIdle(); i++) {
             Thread.sleep(20);
         }
         shadowOf(getMainLooper()).idle();
     }
 
-    private void printFloat() throws InterruptedException {
-        awaitBackend();
+    private void printFloat(Runnable request) throws InterruptedException {
+        awaitBackend(request);
         print("float icon shown: " + FloatIconManager.getInstance().isAdd() + ", submenu shown: "
                 + SubmenuManager.getInstance().isAdd());
     }
@@ -100,10 +101,8 @@ public class Example implements InitListener, CallBackListener<LoginInfo>, PayLi
         order.setVelvonexOrderId("order-1");
         order.setProductId("gems_60");
         channel.pay(order, this);
-        floatView.showFloat();
-        printFloat();
-        floatView.showCoupon();
-        printFloat();
+        printFloat(floatView::showFloat);
+        printFloat(floatView::showCoupon);
         channel.logout();
         channel.exit(activity, this);
         channel.onDestroy(activity);

@@ -33,10 +33,8 @@ public class FloatViewModel {
         Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             ResponseResult<FloatData> result;
-            try {
-                try (InputStream in = new URL(url).openStream()) {
-                    result = parse(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
-                }
+            try (InputStream in = new URL(url).openStream()) {
+                result = parse(new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
             } catch (Exception e) {
                 Log.d("float getData failed: " + e);
                 result = new ResponseResult<>(0, null);

@@ -71,8 +71,7 @@ public class FloatViewManagerTest {
 
     private void showFloat(int status, int enable) throws InterruptedException {
         serve(status, enable);
-        manager.showFloat();
-        Example.awaitBackend();
+        Example.awaitBackend(manager::showFloat);
     }
 
     private void flip() {
@@ -124,8 +123,7 @@ public class FloatViewManagerTest {
     @Test
     public void showCouponOpensFirstItem2() throws Exception {
         serve(1, 1);
-        manager.showCoupon();
-        Example.awaitBackend();
+        Example.awaitBackend(manager::showCoupon);
         assertFalse(iconShown());
         assertEquals("u2", page());
         ((ViewGroup) lastWindow().getChildAt(0)).getChildAt(0).performClick();

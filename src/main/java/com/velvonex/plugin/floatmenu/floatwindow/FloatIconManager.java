@@ -15,7 +15,6 @@ public class FloatIconManager {
     private Activity mActivity;
     private FloatData mFloatData;
     private TextView mIconView;
-    private boolean mAdded;
 
     public static FloatIconManager getInstance() {
         return INSTANCE;
@@ -27,7 +26,7 @@ public class FloatIconManager {
     }
 
     public void show() {
-        if (mAdded) {
+        if (mIconView != null) {
             return;
         }
         mIconView = new TextView(mActivity);
@@ -47,22 +46,21 @@ public class FloatIconManager {
             }
         });
         mActivity.getWindowManager().addView(mIconView, layoutParams());
-        mAdded = true;
     }
 
     public void hide() {
-        if (mAdded) {
+        if (mIconView != null) {
             mActivity.getWindowManager().removeView(mIconView);
-            mAdded = false;
+            mIconView = null;
         }
     }
 
     public boolean isAdd() {
-        return mAdded;
+        return mIconView != null;
     }
 
     public void updateFloatIconOrMenuPosition() {
-        if (mAdded) {
+        if (mIconView != null) {
             mActivity.getWindowManager().updateViewLayout(mIconView, layoutParams());
         }
     }
