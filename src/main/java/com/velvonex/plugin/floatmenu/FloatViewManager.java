@@ -187,7 +187,7 @@ public class FloatViewManager {
     public void showMoneyCard() {
         // Uses cached data without fetching, so showFloat or showCoupon must have loaded it first.
         // The backend switch is not checked here.
-        if (mFloatData.getContent() == null) {
+        if (mFloatData == null || mFloatData.getContent() == null) {
             return;
         }
         for (int i = 0; i < mFloatData.getContent().size(); i++) {

@@ -132,6 +132,7 @@ public class FloatViewManagerTest {
 
     @Test
     public void showMoneyCardOpensItem11AndFlipWaitsForSubmenu() throws Exception {
+        manager.showMoneyCard();
         showFloat(1, 2);
         manager.showMoneyCard();
         assertEquals("u11", page());
