@@ -85,14 +85,11 @@ public class MengXuanChannelAPI extends Channel {
                     if (info.getResult().equals("success")) {
                         try {
                             Log.d("mengxuan onLoginSuccess");
-                            String token = info.getGametoken();
-                            String uid = info.getUid();
-                            String sessid = info.getSessid();
                             LoginInfo loginInfo = new LoginInfo();
                             JSONObject jsonObject = new JSONObject();
-                            jsonObject.put("token", token);
-                            jsonObject.put("uid", uid);
-                            jsonObject.put("sessid", sessid);
+                            jsonObject.put("token", info.getGametoken());
+                            jsonObject.put("uid", info.getUid());
+                            jsonObject.put("sessid", info.getSessid());
                             loginInfo.setLoginParams(jsonObject);
                             loginInfoCallBackListener.onSuccess(loginInfo);
                         } catch (Exception e) {
