@@ -2,6 +2,6 @@
 package com.mxsdk.listener;
 
 public class ApiListenerInfo {
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
     }
 }

@@ -48,14 +48,14 @@ public class MengXuanChannelAPI extends Channel {
         channelId = ChannelConfigUtil.getParamsConfig().optString("channel_id");
         KLSDK.getInstance().initInterface(context, appId, appKey, new com.mxsdk.listener.InitListener() {
             @Override
-            public void Success(String s) {
+            public void Success(String msg) {
                 Log.d("mengxuan initSuccess");
                 initListener.initSuccess();
             }
 
             @Override
-            public void fail(String s) {
-                Log.d("mengxuan initFail msg is " + s);
+            public void fail(String msg) {
+                Log.d("mengxuan initFail msg is " + msg);
                 // The SDK's failure message is only logged; the caller always receives code 0 and
                 // an empty message.
                 initListener.initFail(0, "");
@@ -138,11 +138,11 @@ public class MengXuanChannelAPI extends Channel {
         paymentInfo.setUid("");
         KLSDK.getInstance().payment((Activity) mContext, paymentInfo, new ApiListenerInfo() {
             @Override
-            public void onSuccess(Object o) {
-                super.onSuccess(o);
+            public void onSuccess(Object result) {
+                super.onSuccess(result);
                 // Only onSuccess is overridden. A non-null result counts as paid, and null counts
                 // as failed.
-                if (o != null) {
+                if (result != null) {
                     Log.d("mengxuan pay onSuccess");
                     payCallBackListener.paySuccess(order.getVelvonexOrderId());
                 } else {
@@ -158,7 +158,7 @@ public class MengXuanChannelAPI extends Channel {
         Log.d("mengxuan exit");
         KLSDK.getInstance().exit((Activity) context, new IKLExitListener() {
             @Override
-            public void exitSuccess(String s) {
+            public void exitSuccess(String msg) {
                 Log.d("mengxuan exitSuccess");
                 // The listener is notified before System.exit ends the process, so its work must
                 // finish synchronously.
@@ -167,8 +167,8 @@ public class MengXuanChannelAPI extends Channel {
             }
 
             @Override
-            public void fail(String s) {
-                Log.d("mengxuan fail:" + s);
+            public void fail(String msg) {
+                Log.d("mengxuan fail:" + msg);
                 // Any exit failure is treated as a cancel, so the game keeps running.
                 exitListener.exitCancel();
             }
